@@ -326,6 +326,10 @@ public class GuoPanSDK {
     	}
     }
 
+    public boolean isInited() {
+    	return state.ordinal() >= SDKState.StateInited.ordinal();
+    }
+
     /**
      * 注销
      */
