@@ -153,24 +153,25 @@ public class U8SDKForCocosTest {
     }
 
     @Test
-    public void payAnswersUnpaidPaidAndCancelled() {
+    public void payAnswersUnpaidCancelledAndPaid() {
         U8SDKForCocos.login();
         U8SDKForCocos.pay(PAY_JSON);
         String unpaidOrder = api.lastPayment.mSerialNumber;
-        api.payErrCode = 0;
-        U8SDKForCocos.pay(PAY_JSON);
         api.payErrCode = 4;
         U8SDKForCocos.pay(PAY_JSON);
-        assertEquals(List.of("window.sdkApi.onPayResult('11')", "window.sdkApi.onPayResult('10')",
-                "window.sdkApi.onPayResult('33')"), js().subList(2, 5));
+        api.payErrCode = 0;
+        U8SDKForCocos.pay(PAY_JSON);
+        assertEquals(List.of("window.sdkApi.onPayResult('11')", "window.sdkApi.onPayResult('33')",
+                "window.sdkApi.onPayResult('10')"), js().subList(2, 5));
 
         List<String> purchases = logs("U8Action");
         assertEquals(1, purchases.size());
-        assertTrue(purchases.get(0), purchases.get(0).startsWith("purchase "));
-        assertEquals(6.0f, api.lastPayment.mItemPrice, 0);
-        assertEquals(100, api.lastPayment.mRate);
+        assertTrue(purchases.get(0), purchases.get(0).startsWith("purchase ")
+                && purchases.get(0).contains("orderID=" + api.lastPayment.mSerialNumber));
         assertNotNull(unpaidOrder);
         assertFalse(unpaidOrder.equals(api.lastPayment.mSerialNumber));
+        assertEquals(6.0f, api.lastPayment.mItemPrice, 0);
+        assertEquals(100, api.lastPayment.mRate);
     }
 
     @Test
