@@ -27,6 +27,8 @@ import com.flamingo.sdk.access.IGPUserObsv;
 import com.u8.sdk.log.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -428,9 +430,9 @@ public class GuoPanSDK {
             payment.mPaymentDes         = params.getProductName();
             
             //支付时候用的金额，单位是元
-            DecimalFormat df = new DecimalFormat("#.00"); 
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)); 
             // The price is in yuan and is rounded to two decimals before parsing back, e.g. 6.5
-            // formats as "6.50" and becomes 6.5f.
+            // formats as "6.50" and becomes 6.5f. The point is used whatever the device's locale.
             payment.mItemPrice          = Float.parseFloat(df.format(params.getPrice()));
             payment.mItemCount          = 1;
             payment.mItemOrigPrice      = Float.parseFloat(df.format(params.getPrice()));

@@ -347,9 +347,8 @@ public class U8SDKForCocos {
     private static UserExtraData parseGameData(String gameDataJsonStr) {
         UserExtraData extraData = new UserExtraData();
         try {
-            // All keys except vip are required. The first missing key or non-numeric time throws,
-            // and fields after it keep their defaults. The partly filled data is still returned
-            // and submitted.
+            // All keys except vip are required. A missing key or non-numeric time gives null, and
+            // nothing is submitted.
             JSONObject gameDataJson = new JSONObject(gameDataJsonStr);
             extraData.setDataType(gameDataJson.getInt("dataType"));
             extraData.setRoleID(gameDataJson.getString("roleID"));
@@ -375,6 +374,7 @@ public class U8SDKForCocos {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return extraData;
     }
@@ -611,7 +611,9 @@ public class U8SDKForCocos {
             @Override
             public void run() {
                 UserExtraData extraData = parseGameData(gameDataJson);
-                U8Platform.getInstance().submitExtraData(extraData);
+                if (extraData != null) {
+                    U8Platform.getInstance().submitExtraData(extraData);
+                }
             }
         });
     }

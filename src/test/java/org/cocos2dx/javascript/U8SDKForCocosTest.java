@@ -17,6 +17,7 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.plugin.U8Visitor;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -172,6 +173,21 @@ public class U8SDKForCocosTest {
         assertFalse(unpaidOrder.equals(api.lastPayment.mSerialNumber));
         assertEquals(6.0f, api.lastPayment.mItemPrice, 0);
         assertEquals(100, api.lastPayment.mRate);
+    }
+
+    @Test
+    public void payWorksWhereCommaIsTheDecimalSeparator() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            U8SDKForCocos.login();
+            api.payErrCode = 0;
+            U8SDKForCocos.pay(PAY_JSON);
+            assertEquals("window.sdkApi.onPayResult('10')", js().get(2));
+            assertEquals(6.0f, api.lastPayment.mItemPrice, 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
