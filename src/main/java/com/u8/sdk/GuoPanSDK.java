@@ -263,11 +263,11 @@ public class GuoPanSDK {
     /**
      * If a put fails, the keys already added are still returned.
      */
-    private String encodeLoginResult(String uni, String token, String name) {
+    private String encodeLoginResult(String uin, String token, String name) {
     	
     	JSONObject result = new JSONObject();
     	try {
-			result.put("uin", uni);
+			result.put("uin", uin);
 			result.put("token", token);
 			result.put("username", name);
     	} catch (Exception e) {
